@@ -1,0 +1,7 @@
+package com.dratevel;
+
+class NullKeyException extends Exception {
+    NullKeyException(String s) {
+        super(s);
+    }
+}

@@ -1,0 +1,7 @@
+package com.dratevel;
+
+class NullParamException extends Exception {
+    NullParamException(String s) {
+        super(s);
+    }
+}
