@@ -50,6 +50,7 @@ public final class I18n {
                 if (obj == null) {
                     throw new RuntimeException("Parsing the JSON file error");
                 } else {
+                    keys = new String[obj.size()];
                     final int[] i = {0};
                     obj.keySet().forEach(keyStr -> {
                         String key = keyStr.toString();

@@ -3,10 +3,10 @@ package com.dratevel;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 
 import org.junit.Test;
 
@@ -51,7 +51,8 @@ public class I18nTest {
 
     @Test
     public void getKeysHoldsBundledKeys() {
-        assertTrue(Arrays.asList(I18n.getKeys()).containsAll(Arrays.asList("hello", "welcome", "login_failed", "echo")));
+        assertEquals(new HashSet<>(Arrays.asList("hello", "welcome", "login_failed", "echo")),
+                new HashSet<>(Arrays.asList(I18n.getKeys())));
     }
 
     @Test
