@@ -75,8 +75,7 @@ public final class I18n {
     }
 
     private static String getString(String key, Language language) throws Exception {
-        HashMap<Language, String> tmp;
-        tmp = data.get(key);
+        HashMap<Language, String> tmp = data.get(key);
         if (tmp == null) {
             throw new NullKeyException("Getting " + key + " resource was null!");
         }
@@ -102,8 +101,7 @@ public final class I18n {
         if (!listKey.contains(key)) {
             throw new NullKeyException("That key " + key + " not exist!");
         }
-        String[] variables;
-        variables = getParams(key, language);
+        String[] variables = getParams(key, language);
         String str = getString(key, language);
         for (String variable : variables) {
             if (params != null && params.containsKey(variable)) {
@@ -140,8 +138,7 @@ public final class I18n {
     }
 
     public static String[] getParams(String key, Language language) throws Exception {
-        HashMap<Language, String[]> cache;
-        cache = cacheParams.computeIfAbsent(key, k -> new HashMap<>());
+        HashMap<Language, String[]> cache = cacheParams.computeIfAbsent(key, k -> new HashMap<>());
         if (cache.get(language) == null) {
             String[] p = getMatch(key, language, "$");
             cache.put(language, p);
